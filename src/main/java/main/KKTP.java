@@ -63,11 +63,8 @@ public class KKTP extends MWComponentInstance<KKTP> {
   private static MWComponentOptions getPathToComponentOptions(String aPath) {
     // The same path serves as both the extraction location and the directory the archive is read
     // from.
-    MWComponentOptions componentOptions =
-              new MWComponentOptions(new MWCtfExtractLocation(aPath),
-                                         new MWCtfDirectorySource(aPath));
-
-    return componentOptions;
+    return new MWComponentOptions(new MWCtfExtractLocation(aPath),
+                                  new MWCtfDirectorySource(aPath));
   }
 
 
