@@ -41,24 +41,24 @@ public class MainMCRFactory
      * Returns a new com.mathworks.toolbox.javabuilder.internal.MWMCR instance for managing the MATLAB Runtime and potentially a MATLAB instance required by the deployed
      * component.
      *
-     * @param aDefaultComponentOptions - Default options for the component.
+     * @param aComponentOptions - Options for the component.
      * @throws com.mathworks.toolbox.javabuilder.MWException
      * @return A new com.mathworks.toolbox.javabuilder.internal.MWMCR instance
      */
-    public static MWMCR newInstance(MWComponentOptions aDefaultComponentOptions) throws MWException
+    public static MWMCR newInstance(MWComponentOptions aComponentOptions) throws MWException
     {
         // A null options argument throws NullPointerException here rather than falling back to the
         // defaults.
-        if (null == aDefaultComponentOptions.getCtfSource()) {
+        if (null == aComponentOptions.getCtfSource()) {
             // Works on a copy so the caller's options, and the shared sDefaultComponentOptions,
             // are never changed.
-            aDefaultComponentOptions = new MWComponentOptions(aDefaultComponentOptions);
-            aDefaultComponentOptions.setCtfSource(sDefaultComponentOptions.getCtfSource());
+            aComponentOptions = new MWComponentOptions(aComponentOptions);
+            aComponentOptions.setCtfSource(sDefaultComponentOptions.getCtfSource());
         }
         // The component name, id and version triple identify this component to the runtime; they
         // must stay consistent with the packaged archive.
         return MWMCR.newInstance(
-            aDefaultComponentOptions, 
+            aComponentOptions, 
             MainMCRFactory.class, 
             sComponentName, 
             sComponentId,
