@@ -145,7 +145,7 @@ mcr.dispose();
   {
     synchronized(KKTP.class) {
       // dispose() removes each instance from the set, so iterate over a copy
-      for (Disposable i : new ArrayList<>(sInstances)) i.dispose();
+      for (Disposable instance : new ArrayList<>(sInstances)) instance.dispose();
       // Clears whatever is left in case a dispose implementation did not remove its own entry.
       sInstances.clear();
     }
